@@ -1,0 +1,34 @@
+// Stand-in for Huawei Mobile Services: a status code with an optional resolution intent.
+package com.huawei.hms.support.api.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class Status {
+    private final int statusCode;
+    private final Intent resolution;
+
+    public Status(int statusCode) {
+        this(statusCode, null);
+    }
+
+    public Status(int statusCode, Intent resolution) {
+        this.statusCode = statusCode;
+        this.resolution = resolution;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (resolution != null) {
+            activity.startActivityForResult(resolution, requestCode);
+        }
+    }
+}
