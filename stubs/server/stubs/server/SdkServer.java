@@ -29,6 +29,9 @@ public class SdkServer {
     public volatile String updatetype = "2";
     public volatile String versionurl = "https://dl.gamesdk.example/game.apk";
     public volatile String updatecontent = "new version";
+    /** The sessid and token issued by the last FusionInit. */
+    public volatile String sessid;
+    public volatile String token;
 
     private static final String RET = "https://api.gamesdk.example/Api/PayBack/VerBack/vm/huawei";
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -100,8 +103,10 @@ public class SdkServer {
         switch (path) {
             case "/Api/Common/FusionInit": {
                 JsonObject d = new JsonObject();
-                d.addProperty("sessid", UUID.randomUUID().toString());
-                d.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                sessid = UUID.randomUUID().toString();
+                token = UUID.randomUUID().toString().replace("-", "");
+                d.addProperty("sessid", sessid);
+                d.addProperty("token", token);
                 d.addProperty("qq", "");
                 d.addProperty("phone", "");
                 d.addProperty("selflogin", selflogin);
