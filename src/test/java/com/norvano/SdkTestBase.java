@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.hms.iap.Iap;
+import com.huawei.hms.iap.IapClient;
 import com.norvano.constants.AppConfig;
 import com.norvano.constants.AppConstants;
 import com.norvano.fgysdk.FgysdkClient;
+import com.norvano.fgysdk.OrderManager;
 import com.norvano.model.data.LoginMessageInfo;
 
 import org.junit.After;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.SdkServer;
@@ -44,6 +48,8 @@ public abstract class SdkTestBase {
         AppConstants.isautonym = 0;
         FgysdkClient.isLogin = 0;
         Iap.payForTest(false);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(IapClient.class, "OWNED")).clear();
+        ReflectionHelpers.setStaticField(OrderManager.class, "orderManager", null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
