@@ -13,6 +13,11 @@ public class KLProvicyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(AppConfig.resourceId(this, "kl_provicy", "layout"));
         TextView text = findViewById(AppConfig.resourceId(this, "provicy_text", "id"));
-        text.setText(AppConfig.resourceId(this, "kl_privacy_text", "string"));
+        text.setText(AppConfig.resourceId(this, documentText(), "string"));
+    }
+
+    /** Name of the string resource this screen shows. */
+    protected String documentText() {
+        return "kl_privacy_text";
     }
 }

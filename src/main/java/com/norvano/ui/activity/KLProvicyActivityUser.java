@@ -1,18 +1,9 @@
 package com.norvano.ui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.norvano.constants.AppConfig;
-
-// Shows the user agreement text.
-public class KLProvicyActivityUser extends Activity {
+// Shows the user agreement text on the same screen as the privacy policy.
+public class KLProvicyActivityUser extends KLProvicyActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(AppConfig.resourceId(this, "kl_provicy", "layout"));
-        TextView text = findViewById(AppConfig.resourceId(this, "provicy_text", "id"));
-        text.setText(AppConfig.resourceId(this, "kl_user_text", "string"));
+    protected String documentText() {
+        return "kl_user_text";
     }
 }
