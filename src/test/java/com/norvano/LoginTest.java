@@ -50,6 +50,17 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void failedFusionLoginShowsTheToastAndTheDialogAgain() throws Exception {
+        huaweiSignIn("id-token-down", () -> server.stop());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(dialog::isShowing);
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertNull(loginInfo);
+        click(dialog, "dialog_login");
+        assertEquals(8888, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void firstLoginWithUntickedBoxIsRefused() throws Exception {
         init();
         login();

@@ -1093,7 +1093,8 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        ToastUtils.showShort(targetAct, e.getMessage());
+                        loginDialog.show();
                     }
                 });
     }
