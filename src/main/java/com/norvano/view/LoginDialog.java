@@ -86,8 +86,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onCancel fires for any key, not only back, and before the default handling runs.
-        mLogindialoglistener.onCancel();
+        // onCancel fires for the back key only, before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mLogindialoglistener.onCancel();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
