@@ -110,6 +110,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
 
 
     private Handler handler;
+    private Timer timer;
     private boolean hasInit = false;
     private final int RETURN_LOGIN = 8;
     private static ApiListenerInfo paylistener;
@@ -1251,7 +1252,10 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                     gamePlayExtra();
                 }
             };
-            Timer timer = new Timer();
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

@@ -43,9 +43,8 @@ public class UtilForOaid implements IIdentifierListener {
         // permission grant.
         MdidSdkHelper.InitCert(context, pemCert);
 
-        // The return value of this call is not stored, so code below still holds whatever an
-        // earlier post-permission init left in it.
-        MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
+        // The return value is kept in code for the error handling below.
+        code = MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSupport(IdSupplier Supplier) {
@@ -154,8 +153,6 @@ public class UtilForOaid implements IIdentifierListener {
         });
 
 
-        // While no post-permission init has run, code is still 0, which matches no listed value
-        // and ends in the final else branch.
         IdSupplierImpl _supplier = new IdSupplierImpl();
         if (code == 1008616) {
             Log.w(TAG, "cert not init or check not pass");
@@ -208,6 +205,13 @@ public class UtilForOaid implements IIdentifierListener {
             Log.e(TAG, result + "=============");
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
     }
