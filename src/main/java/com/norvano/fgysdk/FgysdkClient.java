@@ -708,6 +708,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                         if (e instanceof ApiException) {
                             Log.e("huaweisdk_", "getPlayerInfo failed, status: " + ((ApiException) e).getStatusCode());
                         }
+                        loginDialog.show();
                     }
                 });
             } else {
