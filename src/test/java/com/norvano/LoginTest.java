@@ -51,7 +51,9 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void failedFusionLoginShowsTheToastAndTheDialogAgain() throws Exception {
-        huaweiSignIn("id-token-down", () -> server.stop());
+        openSignIn();
+        server.stop();
+        KLSDK.getInstance().onActivityResult(activity, 8888, Activity.RESULT_OK, new Intent().putExtra("idToken", "id-token-down"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(dialog::isShowing);
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);

@@ -89,12 +89,13 @@ public abstract class SdkTestBase {
 
     /** Huawei login as a player would: dialog, ticked box, sign-in screen (8888) answering with an id token. */
     protected void huaweiLogin(String idToken) throws InterruptedException {
-        huaweiSignIn(idToken, null);
+        openSignIn();
+        KLSDK.getInstance().onActivityResult(activity, 8888, Activity.RESULT_OK, new Intent().putExtra("idToken", idToken));
         waitFor(() -> loginInfo != null);
     }
 
-    /** The same steps up to the sign-in screen's answer, running beforeAnswer just before it. */
-    protected void huaweiSignIn(String idToken, Runnable beforeAnswer) throws InterruptedException {
+    /** The same steps up to the open sign-in screen, which has not answered yet. */
+    protected void openSignIn() throws InterruptedException {
         KLSDK.getInstance().onCreate(activity);
         init();
         login();
@@ -103,9 +104,5 @@ public abstract class SdkTestBase {
         click(dialog, "dialog_login");
         assertFalse(dialog.isShowing());
         assertEquals(8888, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        if (beforeAnswer != null) {
-            beforeAnswer.run();
-        }
-        KLSDK.getInstance().onActivityResult(activity, 8888, Activity.RESULT_OK, new Intent().putExtra("idToken", idToken));
     }
 }
