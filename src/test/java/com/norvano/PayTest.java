@@ -61,13 +61,13 @@ public class PayTest extends SdkTestBase {
     public void paidPurchaseIsReportedConsumedAndCleared() throws Exception {
         Iap.payForTest(true);
         init();
-        FgyApiConstants.ACTION_HAUWEIORDERINFO = "/not-yet-answered";
+        FgyApiConstants.ACTION_HUAWEIORDERINFO = "/not-yet-answered";
         Intent purchase = startedByPay("6");
         assertEquals(5555, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         JsonObject order = server.requests("/Api/Member/FusionPay").get(0);
         assertEquals("6", order.get("amount").getAsString());
         assertEquals("bill-6", order.get("billno").getAsString());
-        assertEquals(VERBACK, FgyApiConstants.ACTION_HAUWEIORDERINFO);
+        assertEquals(VERBACK, FgyApiConstants.ACTION_HUAWEIORDERINFO);
         assertEquals("6", purchase.getStringExtra("productId"));
         String orderid = purchase.getStringExtra("developerPayload");
         assertTrue(orderid.startsWith("SO"));

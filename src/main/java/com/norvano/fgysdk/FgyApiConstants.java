@@ -17,6 +17,6 @@ public class FgyApiConstants {
     /**
      * This field is not final, unlike the other paths, so it can be reassigned at runtime.
      */
-    public static String ACTION_HAUWEIORDERINFO = "/Api/PayBack/VerBack/vm/huawei";
+    public static String ACTION_HUAWEIORDERINFO = "/Api/PayBack/VerBack/vm/huawei";
 
 }

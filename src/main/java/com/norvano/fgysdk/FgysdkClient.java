@@ -434,8 +434,8 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
 
                 if(!TextUtils.isEmpty(result.getRet())){
 
-                    FgyApiConstants.ACTION_HAUWEIORDERINFO=result.getRet().replace("https://api.gamesdk.example","");
-                    Log.e("RETURL",FgyApiConstants.ACTION_HAUWEIORDERINFO+"====");
+                    FgyApiConstants.ACTION_HUAWEIORDERINFO=result.getRet().replace("https://api.gamesdk.example","");
+                    Log.e("RETURL",FgyApiConstants.ACTION_HUAWEIORDERINFO+"====");
                }
 
 

@@ -20,8 +20,8 @@ public class Utils{
      * 订单信息上报
      */
     public static void orderInfoReport(final Context ctx, final OrderInfo ordermessage) {
-        Log.e("BACKURL", FgyApiConstants.ACTION_HAUWEIORDERINFO);
-       HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_HAUWEIORDERINFO, ordermessage, Object.class, new HttpRequestClient.ResultHandler<Object>(ctx) {
+        Log.e("BACKURL", FgyApiConstants.ACTION_HUAWEIORDERINFO);
+       HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_HUAWEIORDERINFO, ordermessage, Object.class, new HttpRequestClient.ResultHandler<Object>(ctx) {
            @Override
            public void onSuccess(Object data) {
                Log.e("订单缓存","删除订单缓存1");
