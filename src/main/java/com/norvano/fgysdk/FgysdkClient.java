@@ -142,7 +142,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
         DeviceInfo deviceInfo = new DeviceInfo(context);
 
         Log.e("huaweisdk_","=====================================FgInit");
-        HttpRequestClient.sendPostRequest("/Api/Common/FusionInit",
+        HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONINIT,
                 new FygInitParams(deviceInfo),
                 InitMsg.class,
                 new HttpRequestClient.ResultHandler<InitMsg>(context) {
@@ -356,7 +356,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
 
         paylistener = listener;
 
-        HttpRequestClient.sendPostRequest("/Api/Member/FusionPay", new FygPayParams(
+        HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONPAY, new FygPayParams(
                 payInfo.getAmount(),
                 payInfo.getBillno(),
                 payInfo.getExtrainfo(),
@@ -564,7 +564,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
 
 
 
-        HttpRequestClient.sendPostRequest("/api/adv/HwInfo", new FygReportParams(
+        HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONREPORT, new FygReportParams(
                 "active",
                 AppConstants.FINISH_TIME,
                 AppConstants.TRACKID,
@@ -685,7 +685,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                                 String finish_time = AppConstants.FINISH_TIME;
                                 String oaid = AppConstants.TRACKID;
                                 String max_oaid = AppConstants.OAID;
-                                HttpRequestClient.sendPostRequest("/api/adv/HwInfo", new FygReportParams(
+                                HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONREPORT, new FygReportParams(
                                         "register",
                                         finish_time,
                                         oaid,
@@ -906,7 +906,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                             case 0:
                                 OrderManager.getInstance().saveData("cachehuaweiorder",inAppPurchaseDatas);
                                 Utils.orderInfoReport(targetAct, orderInfo);
-                                HttpRequestClient.sendPostRequest("/api/adv/HwInfo", new FygReportParams(
+                                HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONREPORT, new FygReportParams(
                                         "paid",
                                         AppConstants.FINISH_TIME,
                                         AppConstants.TRACKID,
@@ -1078,7 +1078,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
         String sign = Base64.encode(newinfo.getBytes());
 
 
-        HttpRequestClient.sendPostRequest("/Api/Common/FusionLogin",
+        HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONLOGIN,
                 new FygLoginParams(sign), LoginMessage.class,
                 new HttpRequestClient.ResultHandler<LoginMessage>(targetAct) {
 
