@@ -106,7 +106,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
+public class FgysdkClient extends Fgysdk {
 
 
     private Handler handler;
@@ -468,9 +468,8 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                         .addOnSuccessListener(new OnSuccessListener<String>() {
                             @Override
                             public void onSuccess(String traceId) {
-                                String jsonRet = traceId;
                                 try {
-                                    JSONObject object = new JSONObject(jsonRet);
+                                    JSONObject object = new JSONObject(traceId);
                                      transactionId = object.getString("transactionId");
                                 } catch (JSONException e) {
                                     Log.e("ENTERGAME", "parse jsonArray meet json exception");
@@ -496,9 +495,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
     @Override
     public boolean exit(Activity targetAct, IKLExitListener listener) {
 
-        boolean IsSDKExit = isLogin==0?true  :false;
-
-        return IsSDKExit;
+        return isLogin == 0;
     }
 
     @Override
@@ -651,7 +648,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                 idtoken=huaweiAccount.getIdToken();
 
                 Log.e("huaweisdk_", "idToken obtained");
-                Games.getPlayersClient((Activity) targetAct).getCurrentPlayer()
+                Games.getPlayersClient(targetAct).getCurrentPlayer()
                         .addOnSuccessListener(new OnSuccessListener<Player>() {
                             @Override
                             public void onSuccess(Player player) {
@@ -682,14 +679,11 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
                                 Log.e("HUAWEI_PLAYER", message);
 
 
-                                String finish_time = AppConstants.FINISH_TIME;
-                                String oaid = AppConstants.TRACKID;
-                                String max_oaid = AppConstants.OAID;
                                 HttpRequestClient.sendPostRequest(FgyApiConstants.ACTION_FUSIONREPORT, new FygReportParams(
                                         "register",
-                                        finish_time,
-                                        oaid,
-                                        "",max_oaid
+                                        AppConstants.FINISH_TIME,
+                                        AppConstants.TRACKID,
+                                        "",AppConstants.OAID
                                 ), Object.class, new HttpRequestClient.ResultHandler<Object>(targetAct) {
                                     @Override
                                     public void onSuccess(Object result) {
@@ -1137,15 +1131,9 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
         if (newversion){
             //更新类型为2时选择更新，否则强制更新
             if (updatetype.equals("2")){
-                final String app_url = version_url;
-                final String content = newversion_content;
-
-                SelectUpdata(activity,content,app_url);
+                SelectUpdata(activity, newversion_content, version_url);
             }else {
-                final String app_url = version_url;
-                final String content = newversion_content;
-
-                CoerceUpdata(activity, content, app_url);
+                CoerceUpdata(activity, newversion_content, version_url);
             }
         }
     }
@@ -1212,8 +1200,7 @@ public class FgysdkClient extends com.norvano.fgysdk.Fgysdk {
     public void fgGetCertificateData(Context context, IDdtListener<ResCertificate> CertificateListener) {
 
         if(!AppConfig.isThirdSDK){
-            final Context activity = context;
-            HttpRequestClient.sendPostRequest("/Api/Member/getcertificate", new NoDataParams(), ResCertificate.class, new HttpRequestClient.ResultHandler<ResCertificate>(activity) {
+            HttpRequestClient.sendPostRequest("/Api/Member/getcertificate", new NoDataParams(), ResCertificate.class, new HttpRequestClient.ResultHandler<ResCertificate>(context) {
                 @Override
                 public void onResponse(BaseBean response) {
                     ResCertificate resCertificate = (ResCertificate) response.getData();
