@@ -85,7 +85,7 @@ public class ActivityJobsTest extends SdkTestBase {
 
     @Test
     public void optionalUpdateClosesOnNext() throws Exception {
-        ReflectionHelpers.setStaticField(FgysdkClient.class, "data", null);
+        ReflectionHelpers.setStaticField(FgysdkClient.class, "selectUpdataDialog", null);
         Dialog dialog = updateDialogAfterLogin();
         click(dialog, "next_button_updata");
         assertFalse(dialog.isShowing());

@@ -116,8 +116,8 @@ public class FgysdkClient extends Fgysdk {
     private static ApiListenerInfo paylistener;
     private static UserApiListenerInfo userApiListenerInfo;
     private static LoginDialog loginDialog;    //登录
-    private static UpdataDialog data;   //选择更新
-    private static UpdataDialog coerce; //强制更新
+    private static UpdataDialog selectUpdataDialog;   //选择更新
+    private static UpdataDialog coerceUpdataDialog; //强制更新
     private static Seference selfSeference;
     private static String idtoken;
     private static String playerid;
@@ -1145,22 +1145,22 @@ public class FgysdkClient extends Fgysdk {
      * @param app_url
      */
     public static void SelectUpdata(final Context context,String content,final String app_url){
-        if (data == null) {
-            data = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, false, new UpdataDialog.UpdataListener() {
+        if (selectUpdataDialog == null) {
+            selectUpdataDialog = new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, false, new UpdataDialog.UpdataListener() {
                 @Override
                 public void onClick(View v) {
                     if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                         Downloadwebview(context, app_url);
-                        data.dismiss();
+                        selectUpdataDialog.dismiss();
                     } else if (v.getId()==AppConfig.resourceId(context,"next_button_updata","id")){
-                        data.dismiss();
+                        selectUpdataDialog.dismiss();
 
                     }
                 }
             });
 
         }
-        data.show();
+        selectUpdataDialog.show();
     }
 
     /**
@@ -1178,20 +1178,20 @@ public class FgysdkClient extends Fgysdk {
      * @param app_url
      */
     public static void CoerceUpdata(final Context context, String content, final String app_url){
-                coerce=new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, true, new UpdataDialog.UpdataListener() {
+                coerceUpdataDialog=new UpdataDialog(context, AppConfig.resourceId(context, "kl_MyDialog", "style"), content, true, new UpdataDialog.UpdataListener() {
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == AppConfig.resourceId(context, "button_updata", "id")) {
                             Downloadwebview(context, app_url);
-                            coerce.dismiss();
+                            coerceUpdataDialog.dismiss();
                         } else if (v.getId()==AppConfig.resourceId(context,"next_button_updata","id")){
-                            coerce.dismiss();
+                            coerceUpdataDialog.dismiss();
 
                         }
                     }
                 });
-                coerce.setCancelable(false);
-            coerce.show();
+                coerceUpdataDialog.setCancelable(false);
+            coerceUpdataDialog.show();
     }
 
 
