@@ -83,11 +83,11 @@ import com.norvano.ui.activity.KLProvicyActivity;
 import com.norvano.ui.activity.KLProvicyActivityUser;
 import com.norvano.ui.activity.Perlate;
 import com.norvano.ui.activity.RealNameActivity;
+import com.norvano.utils.AccountPreference;
 import com.norvano.utils.Base64;
 import com.norvano.utils.GsonUtils;
 import com.norvano.utils.HashmapToJson;
 import com.norvano.utils.LogUtil;
-import com.norvano.utils.Seference;
 import com.norvano.utils.SharedPreferenceUtil;
 import com.norvano.utils.ToastUtils;
 import com.norvano.utils.UtilForOaid;
@@ -118,7 +118,7 @@ public class FgysdkClient extends Fgysdk {
     private static LoginDialog loginDialog;    //登录
     private static UpdataDialog selectUpdataDialog;   //选择更新
     private static UpdataDialog coerceUpdataDialog; //强制更新
-    private static Seference selfSeference;
+    private static AccountPreference accountPreference;
     private static String idtoken;
     private static String playerid;
     private static boolean IsAdult;
@@ -138,7 +138,7 @@ public class FgysdkClient extends Fgysdk {
 
     @Override
     public void FgInit(final  Context context,InitListener listener) {
-        selfSeference = new Seference(context);
+        accountPreference = new AccountPreference(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
 
         Log.e("huaweisdk_","=====================================FgInit");
@@ -1081,7 +1081,7 @@ public class FgysdkClient extends Fgysdk {
                         AccountManager.setLoginMessage(result);
                         updateVersion(targetAct);
                         KLSDK.getInstance().wrapLoginInfo();
-                        selfSeference.saveAccount(result.getUname(),
+                        accountPreference.saveAccount(result.getUname(),
                                 result.getPsd(),
                                 result.getUid()
                         );

@@ -11,7 +11,7 @@ import com.norvano.constants.AppConfig;
 import com.norvano.fgysdk.FgysdkClient;
 import com.norvano.manager.AccountManager;
 import com.norvano.model.protocol.bean.LoginMessage;
-import com.norvano.utils.Seference;
+import com.norvano.utils.AccountPreference;
 import com.norvano.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class KLLoginActivity extends Activity {
                             AccountManager.setLoginMessage(result);
                             FgysdkClient.updateVersion(KLSDK.getInstance().getContext());
                             KLSDK.getInstance().wrapLoginInfo();
-                            new Seference(KLLoginActivity.this).saveAccount(result.getUname(), result.getPsd(), result.getUid());
+                            new AccountPreference(KLLoginActivity.this).saveAccount(result.getUname(), result.getPsd(), result.getUid());
                             finish();
                         }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** 保存登录过的账号 */
-public class Seference {
+public class AccountPreference {
     private final SharedPreferences preferences;
 
-    public Seference(Context context) {
+    public AccountPreference(Context context) {
         preferences = context.getSharedPreferences("kl_account", Context.MODE_PRIVATE);
     }
 
