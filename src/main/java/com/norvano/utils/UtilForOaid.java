@@ -37,8 +37,7 @@ public class UtilForOaid implements IIdentifierListener {
         // reads com.example.app.cert.pem, so each app build must ship its own file under that
         // exact name.
         ASSET_FILE_NAME_CERT = context.getPackageName() + ".cert.pem";
-        String pemCert;
-        pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
+        String pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
         // InitCert is called before InitSdk; the same cert-then-init order is repeated after a
         // permission grant.
         MdidSdkHelper.InitCert(context, pemCert);
@@ -74,8 +73,7 @@ public class UtilForOaid implements IIdentifierListener {
                                     // 允许授权之后需要再InitSdk一次
                                     // init cert
                                     ASSET_FILE_NAME_CERT = context.getPackageName() + ".cert.pem";
-                                    String pemCert;
-                                    pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
+                                    String pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
                                     MdidSdkHelper.InitCert(context, pemCert);
                                     // real init sdk
                                     code = MdidSdkHelper.InitSdk(context, true, true, true,
@@ -252,8 +250,7 @@ public class UtilForOaid implements IIdentifierListener {
 
                                     // init cert
                                     ASSET_FILE_NAME_CERT = context.getPackageName() + ".cert.pem";
-                                    String pemCert;
-                                    pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
+                                    String pemCert = loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT);
                                     // The cert is loaded and set again before the second InitSdk,
                                     // keeping the same cert-then-init order as the constructor.
                                     MdidSdkHelper.InitCert(context, pemCert);
